@@ -1,0 +1,134 @@
+package com.app.magicbattle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The start: plays the game under Robolectric, the host. It prints what the screen shows, then
+ * reads lines: the id of a view to tap (or the word of a button with no id), "back", or "quit".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Play.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Opens the activity that an Intent names, as the system does, and lets it start. Each sound
+     * lasts an hour, since Robolectric's looping player slows down with every loop.
+     */
+    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        Class<? extends Activity> screen =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @Test
+    public void play() throws Exception {
+        ActivityController<? extends Activity> screen = open(launcher());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        show(screen.get());
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            Activity activity = screen.get();
+            if (line.trim().equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                View view = find(activity.findViewById(android.R.id.content), line.trim());
+                if (view == null) {
+                    System.out.println("nothing here is called " + line.trim());
+                    continue;
+                }
+                view.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                screen.pause().stop().destroy();
+                screen = open(next);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            show(screen.get());
+        }
+    }
+
+    static View find(View view, String name) {
+        if (name.equals(idName(view)) || (view.getId() == View.NO_ID && view instanceof TextView
+                && name.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String idName(View view) {
+        return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        print(activity.findViewById(android.R.id.content));
+    }
+
+    static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = idName(view);
+        String shows = "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shows = "\"" + ((TextView) view).getText().toString().replace("\n", " ") + "\"";
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            shows = "[" + (picture > 0 ? view.getResources().getResourceEntryName(picture) : "picture") + "]";
+        } else if (view instanceof ImageView && view.getBackground() != null && view.getAlpha() > 0
+                && view.getAnimation() == null) {
+            shows = "(shown)";
+        }
+        if (name != null ? !shows.isEmpty() || view.isClickable() : view.isClickable() && !shows.isEmpty()) {
+            System.out.println((name == null ? "" : name + " ") + shows);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
