@@ -38,11 +38,16 @@ public class Play {
     }
 
     /**
-     * Opens the activity that an Intent names, as the system does, and lets it start. Each sound
-     * lasts an hour, since Robolectric's looping player slows down with every loop.
+     * The host's part: MediaPlayer.create finds every sound. Each lasts an hour, since Robolectric's
+     * looping player slows down with every loop.
      */
-    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+    static void host() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    /** Opens the activity that an Intent names, as the system does, and lets it start. */
+    static ActivityController<? extends Activity> open(Intent intent) throws ClassNotFoundException {
+        host();
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup();
