@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +34,6 @@ public class MainActivityTest {
             editor.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
         }
         editor.commit();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static String text(Activity activity, int id) {
@@ -109,7 +102,7 @@ public class MainActivityTest {
         assertEquals(0, picture(activity, R.id.d6));
         assertEquals(0, picture(activity, R.id.d9));
         assertEquals(R.drawable.max, picture(activity, R.id.d7));
-        idle(170);
+        Play.idle(170);
         assertEquals(R.drawable.max, picture(activity, R.id.d8));
         assertEquals("", text(activity, R.id.text_memo1));
     }
@@ -126,10 +119,10 @@ public class MainActivityTest {
         assertEquals(0, picture(activity, R.id.ic9));
         assertFalse(text(activity, R.id.text_coin).isEmpty());
         assertFalse(text(activity, R.id.text_score).isEmpty());
-        idle(900);
+        Play.idle(900);
         activity.findViewById(R.id.ic6).performClick();
         activity.findViewById(R.id.ic9).performClick();
-        idle(1300);
+        Play.idle(1300);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -149,7 +142,7 @@ public class MainActivityTest {
         Play.host();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         activity.findViewById(R.id.ic2).performClick();
-        idle(1300);
+        Play.idle(1300);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(played(activity, R.raw.decision26));
 
@@ -157,9 +150,9 @@ public class MainActivityTest {
         activity.findViewById(R.id.ic2).performClick();
         assertTrue(played(activity, R.raw.decision26));
         assertEquals(R.drawable.loading, picture(activity, R.id.loading));
-        idle(1100);
+        Play.idle(1100);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        idle(100);
+        Play.idle(100);
         Intent battle = shadowOf(activity).getNextStartedActivity();
         assertEquals(Battle.class.getName(), battle.getComponent().getClassName());
         assertEquals(2, battle.getIntExtra("DATA", 0));
@@ -202,7 +195,7 @@ public class MainActivityTest {
     @Test
     public void recordButtonOpensTheRecord() throws Exception {
         MainActivity activity = title();
-        idle(800);
+        Play.idle(800);
         activity.record(null);
         Intent record = shadowOf(activity).getNextStartedActivity();
         assertEquals(Record.class.getName(), record.getComponent().getClassName());
@@ -218,7 +211,7 @@ public class MainActivityTest {
         MainActivity activity = (MainActivity) controller.get();
         assertTrue(activity.mMediaPlayer.isLooping());
         assertTrue(activity.mMediaPlayer.isPlaying());
-        idle(800);
+        Play.idle(800);
         activity.x1_button(null);
         activity.x2_button(null);
         assertFalse(played(activity, R.raw.key));

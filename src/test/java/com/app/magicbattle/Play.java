@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -39,9 +40,11 @@ public class Play {
 
     /**
      * The host's part: MediaPlayer.create finds every sound. Each lasts an hour, since Robolectric's
-     * looping player slows down with every loop.
+     * looping player slows down with every loop. Animation frames wait for the clock, instead of
+     * moving it on to their end.
      */
     static void host() {
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
@@ -76,14 +79,21 @@ public class Play {
                 }
                 view.performClick();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            idle(5000);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 screen.pause().stop().destroy();
                 screen = open(next);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                idle(5000);
             }
             show(screen.get());
+        }
+    }
+
+    /** Lets the clock run, a step at a time, so that steps that delayed steps post run too. */
+    static void idle(long millis) {
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
