@@ -65,6 +65,7 @@ public class Play {
     public void play() throws Exception {
         ActivityController<? extends Activity> screen = open(launcher());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        idle(5000);
         show(screen.get());
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             Activity activity = screen.get();
@@ -99,7 +100,7 @@ public class Play {
 
     static View find(View view, String name) {
         if (name.equals(idName(view)) || (view.getId() == View.NO_ID && view instanceof TextView
-                && name.contentEquals(((TextView) view).getText()))) {
+                && name.equals(((TextView) view).getText().toString().replace("\n", " ")))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -137,7 +138,7 @@ public class Play {
                 && view.getAnimation() == null) {
             shows = "(shown)";
         }
-        if (name != null ? !shows.isEmpty() || view.isClickable() : view.isClickable() && !shows.isEmpty()) {
+        if (name != null ? !shows.isEmpty() || view.isClickable() : view.isClickable() && view instanceof TextView) {
             System.out.println((name == null ? "" : name + " ") + shows);
         }
         if (view instanceof ViewGroup) {
