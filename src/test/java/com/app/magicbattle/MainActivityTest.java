@@ -61,15 +61,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherOpensTheTitleScreen() throws Exception {
+    public void theLauncherOpensTheTitleWithNoProgressAndTheHints() throws Exception {
         Activity activity = Play.open(Play.launcher()).get();
         assertTrue(activity instanceof MainActivity);
-        assertEquals("× 0", text(activity, R.id.coin_text));
-    }
-
-    @Test
-    public void freshStartShowsNoProgressAndTheHints() throws Exception {
-        MainActivity activity = title();
         assertEquals("× 0", text(activity, R.id.coin_text));
         assertEquals("Attack Lv.0", text(activity, R.id.LV));
         assertEquals("0", text(activity, R.id.rate));

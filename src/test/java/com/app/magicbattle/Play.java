@@ -68,14 +68,15 @@ public class Play {
         idle(5000);
         show(screen.get());
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String name = line.trim();
             Activity activity = screen.get();
-            if (line.trim().equals("back")) {
+            if (name.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else {
-                View view = find(activity.findViewById(android.R.id.content), line.trim());
+                View view = find(activity.findViewById(android.R.id.content), name);
                 if (view == null) {
-                    System.out.println("nothing here is called " + line.trim());
+                    System.out.println("nothing here is called " + name);
                     continue;
                 }
                 view.performClick();
@@ -86,6 +87,9 @@ public class Play {
                 screen.pause().stop().destroy();
                 screen = open(next);
                 idle(5000);
+            } else if (activity.isFinishing()) {
+                System.out.println("== closed ==");
+                return;
             }
             show(screen.get());
         }
