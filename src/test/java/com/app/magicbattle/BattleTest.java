@@ -324,6 +324,8 @@ public class BattleTest {
         assertEquals(R.drawable.coin, picture(battle, R.id.CC));
         assertEquals("super play !", text(battle, R.id.MMT));
         assertFalse(battle.mMediaPlayer.isPlaying());
+        controller.pause().resume();
+        assertFalse(battle.mMediaPlayer.isPlaying());
         assertTrue(played(battle, R.raw.fanfare1));
         battle.findViewById(R.id.ppap2).performClick();
         assertNull(shadowOf(battle).getNextStartedActivity());
@@ -403,7 +405,7 @@ public class BattleTest {
     }
 
     @Test
-    public void musicFollowsTheScreenAndStopsAtTheEnd() throws Exception {
+    public void musicFollowsTheScreen() throws Exception {
         Battle battle = battle(1);
         assertTrue(battle.mMediaPlayer.isLooping());
         assertTrue(battle.mMediaPlayer.isPlaying());
@@ -411,10 +413,5 @@ public class BattleTest {
         assertFalse(battle.mMediaPlayer.isPlaying());
         controller.resume();
         assertTrue(battle.mMediaPlayer.isPlaying());
-        battle.P[4].setHP(1);
-        act(battle, 1, 1);
-        assertFalse(battle.mMediaPlayer.isPlaying());
-        controller.pause().resume();
-        assertFalse(battle.mMediaPlayer.isPlaying());
     }
 }
