@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -25,13 +30,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start: plays the game under Robolectric, the host. It prints what the screen shows, then
  * reads lines: the id of a view to tap (or the word of a button with no id), "back", or "quit".
+ * What a step made heard is printed as "♪" lines, and a toast as "toast:".
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+    /** Whether the music of the screen on show was playing when last looked at. */
+    private boolean playing;
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Play.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
@@ -66,6 +77,7 @@ public class Play {
         ActivityController<? extends Activity> screen = open(launcher());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         idle(5000);
+        report(screen.get());
         show(screen.get());
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String name = line.trim();
@@ -82,11 +94,14 @@ public class Play {
                 view.performClick();
             }
             idle(5000);
+            report(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 screen.pause().stop().destroy();
                 screen = open(next);
+                playing = false;
                 idle(5000);
+                report(screen.get());
             } else if (activity.isFinishing()) {
                 System.out.println("== closed ==");
                 return;
@@ -100,6 +115,46 @@ public class Play {
         for (long step = 0; step < millis; step += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /**
+     * Prints each sound that the screen's SoundPool played since last time, its music starting or
+     * pausing, and a toast that appeared.
+     */
+    void report(Activity activity) throws IllegalAccessException {
+        SoundPool pool = field(activity, SoundPool.class);
+        MediaPlayer player = field(activity, MediaPlayer.class);
+        String music = null;
+        for (Field raw : R.raw.class.getFields()) {
+            int sound = raw.getInt(null);
+            for (int i = shadowOf(pool).getResourcePlaybacks(sound).size(); i > 0; i--) {
+                System.out.println("♪ " + raw.getName());
+            }
+            if (DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + sound)
+                    .equals(shadowOf(player).getDataSource())) {
+                music = raw.getName();
+            }
+        }
+        shadowOf(pool).clearPlayed();
+        boolean now = shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
+        if (now != playing) {
+            System.out.println("♪ " + music + (now ? " plays" : " pauses"));
+            playing = now;
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
+
+    /** The screen's own field of that type: its SoundPool or its MediaPlayer. */
+    static <T> T field(Activity activity, Class<T> type) throws IllegalAccessException {
+        for (Field field : activity.getClass().getDeclaredFields()) {
+            if (field.getType() == type) {
+                return type.cast(field.get(activity));
+            }
+        }
+        return null;
     }
 
     static View find(View view, String name) {
@@ -133,13 +188,18 @@ public class Play {
         }
         String name = idName(view);
         String shows = "";
+        // An animation, running or finished and held, gives the view its alpha at this moment.
+        Transformation held = new Transformation();
+        if (view.getAnimation() != null) {
+            view.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), held);
+        }
+        boolean seen = view.getAlpha() * held.getAlpha() > 0;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             shows = "\"" + ((TextView) view).getText().toString().replace("\n", " ") + "\"";
-        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+        } else if (seen && view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             int picture = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             shows = "[" + (picture > 0 ? view.getResources().getResourceEntryName(picture) : "picture") + "]";
-        } else if (view instanceof ImageView && view.getBackground() != null && view.getAlpha() > 0
-                && view.getAnimation() == null) {
+        } else if (seen && view instanceof ImageView && view.getBackground() != null) {
             shows = "(shown)";
         }
         if (name != null ? !shows.isEmpty() || view.isClickable() : view.isClickable() && view instanceof TextView) {
