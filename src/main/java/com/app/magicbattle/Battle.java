@@ -665,7 +665,6 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
                     SEL = 4;
                     charge_n = 1;
                     ((ImageView) Battle.this.findViewById(R.id.bikkuri)).setAlpha(1.0f);
-                    mSoundPool.play(mSoundResId[18], 1.0f, 1.0f, 0, 0, 1.0f);
                 } else {
                     SEL = 4;
                     P[4].setSTRbuff(2);
@@ -849,7 +848,11 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         // Game_Over needs end > 1, which arrives only at 4500 ms. Touches in between therefore do
         // nothing. end 3 marks a win.
         end = 1;//ここで止められる
-        mMediaPlayer.pause();
+        // A delayed step can end the battle after back has destroyed the screen and released
+        // the player.
+        if (!isDestroyed()) {
+            mMediaPlayer.pause();
+        }
         mSoundPool.play(mSoundResId[0], 0.8f, 0.8f, 0, 0, 1.0f);
 
         ImageView iv = (ImageView) Battle.this.findViewById(R.id.player4);
@@ -1062,7 +1065,9 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
     public void End2() {
         // Same timing as End1, but end becomes 2, which Game_Over reports as a loss.
         end = 1;//ここで止められる
-        mMediaPlayer.pause();
+        if (!isDestroyed()) {
+            mMediaPlayer.pause();
+        }
         mSoundPool.play(mSoundResId[2], 0.5f, 0.5f, 0, 0, 1.0f);
         View iv = Battle.this.findViewById(R.id.paper);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.appear);
@@ -1503,6 +1508,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         //タスク消す
         mSoundPool.release();
         mMediaPlayer.release();
+        mRewardedVideoAd.setRewardedVideoAdListener(null);
 
     }
 

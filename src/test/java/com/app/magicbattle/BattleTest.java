@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -362,6 +363,20 @@ public class BattleTest {
         Intent title = shadowOf(battle).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), title.getComponent().getClassName());
         assertEquals(0, title.getIntExtra("WIN", -1));
+
+        // The enemy's turn still wipes the party after back has closed the screen.
+        battle = battle(1);
+        battle.P[2].setHP(0);
+        battle.P[3].setHP(0);
+        battle.P[1].setHP(1);
+        battle.P[1].setWideGard(1);
+        for (int member = 2; member <= 3; member++) {
+            battle.P[member].setAttack(0);
+        }
+        act(battle, 1, 1);
+        shadowOf(battle.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.pause().stop().destroy();
+        idle(1000);
     }
 
     @Test

@@ -14,7 +14,9 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         loaded = true;
-        listener.onRewardedVideoAdLoaded();
+        if (listener != null) {
+            listener.onRewardedVideoAdLoaded();
+        }
     }
 
     public boolean isLoaded() {
