@@ -345,8 +345,8 @@ public class BattleTest {
         assertEquals(1, data().getInt("T1", 0));
     }
 
-    @Test
-    public void losingEveryMemberEndsTheGame() throws Exception {
+    /** A level 1 battle in which the last living member, on 1 HP, has just attacked. */
+    Battle lastMemberAttacks() throws Exception {
         Battle battle = battle(1);
         for (int member = 2; member <= 3; member++) {
             battle.P[member].setHP(0);
@@ -355,6 +355,12 @@ public class BattleTest {
         battle.P[1].setHP(1);
         battle.P[1].setWideGard(1);
         act(battle, 1, 1);
+        return battle;
+    }
+
+    @Test
+    public void losingEveryMemberEndsTheGame() throws Exception {
+        Battle battle = lastMemberAttacks();
         idle(1000);
         assertEquals("Game Over", text(battle, R.id.Battle_text1));
         assertTrue(played(battle, R.raw.gameover2));
@@ -364,16 +370,8 @@ public class BattleTest {
         assertEquals(MainActivity.class.getName(), title.getComponent().getClassName());
         assertEquals(0, title.getIntExtra("WIN", -1));
 
-        // The enemy's turn still wipes the party after back has closed the screen.
-        battle = battle(1);
-        battle.P[2].setHP(0);
-        battle.P[3].setHP(0);
-        battle.P[1].setHP(1);
-        battle.P[1].setWideGard(1);
-        for (int member = 2; member <= 3; member++) {
-            battle.P[member].setAttack(0);
-        }
-        act(battle, 1, 1);
+        // The enemy's turn still wipes the party after the screen has been destroyed.
+        battle = lastMemberAttacks();
         shadowOf(battle.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         controller.pause().stop().destroy();
         idle(1000);
