@@ -83,7 +83,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
 
         //AdMob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -242,7 +242,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         View iv = Battle.this.findViewById(R.id.paper);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.transparent);
         iv.startAnimation(anim);
-        ImageView iv2 = (ImageView) Battle.this.findViewById(R.id.player4);
+        ImageView iv2 = Battle.this.findViewById(R.id.player4);
         Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.start);
         iv2.startAnimation(anim2);
 
@@ -414,7 +414,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
 
                 //ice終了------------------------------------------------------------------------------------------
                 if (P[idx].getice() == 0) {
-                    ((ImageView) Battle.this.findViewById(P[idx].getice_id())).setAlpha(0.0f);
+                    Battle.this.findViewById(P[idx].getice_id()).setAlpha(0.0f);
                 }
 
                 //行動可能にする---------------------------------------------------------------------------------------
@@ -664,12 +664,12 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
                 if (P[4].getcharge() != 1) {//チャージ判定
                     SEL = 4;
                     charge_n = 1;
-                    ((ImageView) Battle.this.findViewById(R.id.bikkuri)).setAlpha(1.0f);
+                    Battle.this.findViewById(R.id.bikkuri).setAlpha(1.0f);
                 } else {
                     SEL = 4;
                     P[4].setSTRbuff(2);
                     damage_n = P[4].getSTR();
-                    ((ImageView) Battle.this.findViewById(R.id.bikkuri)).setAlpha(0.0f);
+                    Battle.this.findViewById(R.id.bikkuri).setAlpha(0.0f);
                     sound_n = 2;
                 }
                 mSoundPool.play(mSoundResId[18], 1.0f, 1.0f, 0, 0, 1.0f);
@@ -719,13 +719,13 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
 
             if (ice == 1 && P[SEL].getGard() == 1) {
                 if (SEL == 1) {
-                    ((ImageView) Battle.this.findViewById(P[1].getice_id())).setAlpha(0.8f);
+                    Battle.this.findViewById(P[1].getice_id()).setAlpha(0.8f);
                 }
                 if (SEL == 2) {
-                    ((ImageView) Battle.this.findViewById(P[2].getice_id())).setAlpha(0.8f);
+                    Battle.this.findViewById(P[2].getice_id()).setAlpha(0.8f);
                 }
                 if (SEL == 3) {
-                    ((ImageView) Battle.this.findViewById(P[3].getice_id())).setAlpha(0.8f);
+                    Battle.this.findViewById(P[3].getice_id()).setAlpha(0.8f);
                 }
                 P[SEL].setice(1);
             }
@@ -855,7 +855,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         }
         mSoundPool.play(mSoundResId[0], 0.8f, 0.8f, 0, 0, 1.0f);
 
-        ImageView iv = (ImageView) Battle.this.findViewById(R.id.player4);
+        ImageView iv = Battle.this.findViewById(R.id.player4);
         Animation anim = AnimationUtils.loadAnimation(Battle.this, R.anim.damage3);
         iv.startAnimation(anim);
 
@@ -880,7 +880,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         View iv5 = Battle.this.findViewById(R.id.CCT);
         Animation anim5 = AnimationUtils.loadAnimation(this, R.anim.appear);
         iv5.startAnimation(anim5);
-        ImageView iv6 = (ImageView) Battle.this.findViewById(R.id.CC);
+        ImageView iv6 = Battle.this.findViewById(R.id.CC);
         Animation anim6 = AnimationUtils.loadAnimation(this, R.anim.appear);
         iv6.startAnimation(anim6);
 
@@ -888,7 +888,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         Animation anim7 = AnimationUtils.loadAnimation(this, R.anim.appear);
         iv7.startAnimation(anim7);
 
-        ((ImageView) Battle.this.findViewById(R.id.bikkuri)).setAlpha(0.0f);
+        Battle.this.findViewById(R.id.bikkuri).setAlpha(0.0f);
         ((TextView) Battle.this.findViewById(R.id.Battle_text1)).setText("WIN");
 
         // The coin reward equals the level for levels 1–5. Level 6 gives 3. Level 7 gives 1 with
@@ -931,7 +931,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -945,7 +945,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -959,7 +959,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -973,7 +973,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -987,7 +987,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -1001,7 +1001,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -1015,7 +1015,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             View iv9 = Battle.this.findViewById(R.id.MMT);
             Animation anim9 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv9.startAnimation(anim9);
-            ImageView iv10 = (ImageView) Battle.this.findViewById(R.id.MM);
+            ImageView iv10 = Battle.this.findViewById(R.id.MM);
             Animation anim10 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv10.startAnimation(anim10);
 
@@ -1029,7 +1029,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             loadRewardedVideoAd();
             ((ImageView) Battle.this.findViewById(R.id.pp)).setImageResource(R.drawable.pp);
 
-            ImageView iv13 = (ImageView) Battle.this.findViewById(R.id.pp);
+            ImageView iv13 = Battle.this.findViewById(R.id.pp);
             Animation anim13 = AnimationUtils.loadAnimation(this, R.anim.appear);
             iv13.startAnimation(anim13);
 
@@ -1154,7 +1154,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
     private void HP0_CHECK() {
         for (int i = 1; i < 4; i++) {
             if (P[i].getHP() == 0) {
-                ((ImageView) Battle.this.findViewById(P[i].gettaiha_id())).setAlpha(1.0f);
+                Battle.this.findViewById(P[i].gettaiha_id()).setAlpha(1.0f);
 
                 //復活してしまうGARDを消す
                 if (P[i].getSTRbuff() > 1) {
@@ -1168,15 +1168,15 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
 
                 if (P[i].getice() > 0) {
                     P[i].setice(0);
-                    ((ImageView) Battle.this.findViewById(P[i].getice_id())).setAlpha(0.0f);
+                    Battle.this.findViewById(P[i].getice_id()).setAlpha(0.0f);
                 }
 
                 if (P[1].getHP() == 0 && P[2].getHP() == 0 && P[3].getHP() == 0) {
                     P[i].setice(0);
-                    ((ImageView) Battle.this.findViewById(P[i].getice_id())).setAlpha(0.0f);
+                    Battle.this.findViewById(P[i].getice_id()).setAlpha(0.0f);
                 }
             } else {
-                ((ImageView) Battle.this.findViewById(P[i].gettaiha_id())).setAlpha(0.0f);
+                Battle.this.findViewById(P[i].gettaiha_id()).setAlpha(0.0f);
 
             }
         }
@@ -1381,74 +1381,74 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         if (sp == 0) {
             ((ImageView) Battle.this.findViewById(R.id.waza_back)).setImageResource(R.drawable.button2);
 
-            ImageView iv4 = (ImageView) Battle.this.findViewById(R.id.waza_back);
+            ImageView iv4 = Battle.this.findViewById(R.id.waza_back);
             Animation anim4 = AnimationUtils.loadAnimation(Battle.this, R.anim.damage5back);
             iv4.startAnimation(anim4);
 
             switch (word) {
                 case 0:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK1));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK1));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 1:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK2));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK2));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 2:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK3));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK3));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 3:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK4));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK4));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 4:
 
                     if (P[4].getcharge() == 1) {
-                        (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK5));
-                        (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                        ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK5));
+                        findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                         P[4].setcharge(0);
 
                     } else {
-                        (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK6));
-                        (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                        ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK6));
+                        findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                         P[4].setcharge(1);
                     }
 
                     break;
                 case 5:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.E_ATK6));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.E_ATK6));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
             }
         }
 
         if (sp == 1) {
             ((ImageView) Battle.this.findViewById(R.id.waza_back)).setImageResource(R.drawable.button1);
-            ImageView iv4 = (ImageView) Battle.this.findViewById(R.id.waza_back);
+            ImageView iv4 = Battle.this.findViewById(R.id.waza_back);
             Animation anim4 = AnimationUtils.loadAnimation(Battle.this, R.anim.damage5back);
             iv4.startAnimation(anim4);
 
             switch (word) {
                 case 0:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.P_ATK));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.P_ATK));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 1:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.P_GUARD));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.P_GUARD));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 2:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText(getString(R.string.P_MAGIC));
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText(getString(R.string.P_MAGIC));
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 3:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText("");
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText("");
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
                 case 4:
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).setText("");
-                    (((TextView) Battle.this.findViewById(R.id.waza1))).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
+                    ((TextView) Battle.this.findViewById(R.id.waza1)).setText("");
+                    findViewById(R.id.waza1).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.damage5));
                     break;
             }
 
