@@ -110,15 +110,14 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         //---------------------------------------------------------------------------
 
         // SoundPoolの生成
-        int idx = 0;
         // This order defines the mSoundResId indexes used everywhere: 0 fanfare1, 2 gameover2, 3
         // dm1, 5 cursor7, 6 bt2, 7 cancel6, 8 gard, 9 miss, 10 magic_ice2, 11 punch_high2, 12–17
-        // the magic sounds, 18 magic_charge1. Add new sounds at the end and raise both 19s with
-        // them.
+        // the magic sounds, 18 magic_charge1. Add new sounds at the end and raise the size of
+        // mSoundResId with them.
         int[] resIds = {R.raw.fanfare1, R.raw.tin1, R.raw.gameover2, R.raw.dm1, R.raw.magic1, R.raw.cursor7, R.raw.bt2, R.raw.cancel6, R.raw.gard, R.raw.miss, R.raw.magic_ice2, R.raw.punch_high2, R.raw.magic_cure1, R.raw.magic_cure4, R.raw.magic_mag, R.raw.magic_kon, R.raw.magic_atk, R.raw.magic_cure2, R.raw.magic_charge1};
         // At most 5 sounds play at the same time.
         mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        for (; idx < 19; idx++) {
+        for (int idx = 0; idx < resIds.length; idx++) {
             mSoundResId[idx] = mSoundPool.load(Battle.this, resIds[idx], 1);
         }
 
@@ -170,7 +169,8 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
 
         // boss keeps the level for End1. Only values 1–7 create mMediaPlayer and P[4], and
         // setLooping and everything after it need both.
-        switch (boss = Sel_Player) {
+        boss = Sel_Player;
+        switch (Sel_Player) {
             case 1:
                 mMediaPlayer = MediaPlayer.create(Battle.this, R.raw.bgm_dk);
                 P[4] = new player("Level 1", 1000, 0, 80, 20, 0, 0, R.id.player4, 0, R.id.effect4, R.id.dm4, 0, 0, 0, 0, 0, 0);
@@ -409,8 +409,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
                 ((TextView) Battle.this.findViewById(R.id.turn)).setText(getString(R.string.turn) + " " + turn);
             }
 
-            int idx = 1;
-            for (; idx < 4; idx++) {
+            for (int idx = 1; idx < 4; idx++) {
 
                 //ice終了------------------------------------------------------------------------------------------
                 if (P[idx].getice() == 0) {
@@ -683,17 +682,17 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
         //敵行動
         //ランダム決定------------------------------------------------------------------------------------------------
         if (SEL == 0) {
-            for (char i = 0; i < 20; i++) {
+            for (int i = 0; i < 20; i++) {
                 Random r = new Random();
-                if ((r.nextInt(3) + 1) == (1) && P[1].getHP() > 0) {
+                if (r.nextInt(3) + 1 == 1 && P[1].getHP() > 0) {
                     SEL = 1;
                     break;
                 }
-                if ((r.nextInt(3) + 1) == (2) && P[2].getHP() > 0) {
+                if (r.nextInt(3) + 1 == 2 && P[2].getHP() > 0) {
                     SEL = 2;
                     break;
                 }
-                if ((r.nextInt(3) + 1) == (3) && P[3].getHP() > 0) {
+                if (r.nextInt(3) + 1 == 3 && P[3].getHP() > 0) {
                     SEL = 3;
                     break;
                 }
@@ -1285,7 +1284,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
                 break;
         }
 
-        if (waza == true) {
+        if (waza) {
             findViewById(P[sel].getPlayer_id()).startAnimation(AnimationUtils.loadAnimation(Battle.this, R.anim.finish));
         }
     }
