@@ -1290,12 +1290,12 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
     }
 
     /**
-     * xxx 0 shows the enemy's damage or miss after a party action; 1 shows party damage or miss
+     * side 0 shows the enemy's damage or miss after a party action; 1 shows party damage or miss
      * after the enemy's action. Recovery is shown in both cases. Each counter shown is reset to 0
      * so it appears only once.
      */
-    public void LOG(int xxx) {
-        if (xxx == 1) {
+    public void LOG(int side) {
+        if (side == 1) {
 
 
             for (int i = 1; i < 4; i++) {
@@ -1336,7 +1336,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             }
         }
 
-        if (xxx == 0) {
+        if (side == 0) {
 
             //ダメージ
             if (P[4].getLOG() > 0) {
@@ -1372,12 +1372,12 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
     }
 
     /**
-     * sp here is the parameter and hides the field: 0 is the enemy banner, 1 the party banner.
+     * side 0 is the enemy banner, 1 the party banner.
      * word is the enemy AI value, or the party command (0 attack, 1 guard, 2 magic).
      */
-    public void ATK_WINDOW(int sp, int word) {
+    public void ATK_WINDOW(int side, int word) {
         //0enemy//1player
-        if (sp == 0) {
+        if (side == 0) {
             ((ImageView) Battle.this.findViewById(R.id.waza_back)).setImageResource(R.drawable.button2);
 
             ImageView iv4 = Battle.this.findViewById(R.id.waza_back);
@@ -1422,7 +1422,7 @@ public class Battle extends AppCompatActivity implements RewardedVideoAdListener
             }
         }
 
-        if (sp == 1) {
+        if (side == 1) {
             ((ImageView) Battle.this.findViewById(R.id.waza_back)).setImageResource(R.drawable.button1);
             ImageView iv4 = Battle.this.findViewById(R.id.waza_back);
             Animation anim4 = AnimationUtils.loadAnimation(Battle.this, R.anim.damage5back);
