@@ -1,6 +1,5 @@
 package com.app.magicbattle;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,17 +37,13 @@ public class Record extends AppCompatActivity {
     int frag=0;
     int currentApiVersion = Build.VERSION.SDK_INT;
 
-    final int flags;
-
-    public Record(){
-        // Immersive full-screen flags
-        flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-    }
+    // Immersive full-screen flags
+    final int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -57,7 +52,7 @@ public class Record extends AppCompatActivity {
         setContentView(R.layout.activity_record);
 
         // Load animations.
-        @SuppressLint("WrongViewCast") View FadeLay=findViewById(R.id.ppap);
+        View FadeLay=findViewById(R.id.ppap);
         Animation FadeInAnim = AnimationUtils.loadAnimation(this, R.anim.title_screen4);
         FadeLay.startAnimation(FadeInAnim);
 
@@ -67,10 +62,10 @@ public class Record extends AppCompatActivity {
         mMediaPlayer = MediaPlayer.create(this, R.raw.bgm_record2);
         mMediaPlayer.setLooping(true); // ループ再生する場合
 
-        // ④AdMobの設定
+        // AdMobの設定
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        // ⑤広告のロード
+        // 広告のロード
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -206,7 +201,6 @@ public class Record extends AppCompatActivity {
                 ((TextView)findViewById(R.id.T7)).setText("Level 7     -  ターン");
             }
             if((20>Tx2[7])&&(Tx2[7]>0)){
-                //noinspection SpellCheckingInspection
                 score +=20-Tx2[7];
             }
         }
@@ -262,14 +256,14 @@ public class Record extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // ④音楽再生を一時停止する
+        // 音楽再生を一時停止する
         mMediaPlayer.pause();
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        // ⑤リソースを破棄する
+        // リソースを破棄する
         mMediaPlayer.release();
         // Both are released here, so neither may be used after onDestroy.
         mSoundPool.release();
