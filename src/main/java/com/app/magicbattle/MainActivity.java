@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
      * frag is the tap lock: 1 blocks input. It starts at 1 and is cleared 800 ms after onCreate.
      */
     int frag=1,sel_N=1,BP1=0,TURN1=0,COIN1=0,coin=0,score=0,turn1,turn2,turn3,turn4,turn5,turn6,turn7;
-    int xx=0,plus=0,ppcnt=0,x1=0,x2=0,x3=0,x4=0,x5=0,x6=0,x7=0;
+    int escape=0,plus=0,ppcnt=0,x1=0,x2=0,x3=0,x4=0,x5=0,x6=0,x7=0;
     int check1=0,check2=0,check3=0,check4=0,check5=0,check6=0,check7=0;
     int currentApiVersion = Build.VERSION.SDK_INT;
     final int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         BP1 = intent.getIntExtra("WIN", 0);
         TURN1 = intent.getIntExtra("WIN_turn", 0);
         COIN1 = intent.getIntExtra("WIN_coin", 0);
-        xx = intent.getIntExtra("escape", 0);
+        escape = intent.getIntExtra("escape", 0);
 
         load();
 
